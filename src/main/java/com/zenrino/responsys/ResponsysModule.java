@@ -134,7 +134,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void remoteMessage(Promise promise) {
         try {
-            final RemoteMessage[] message = null;
+            final RemoteMessage[] message = {null};
             final WritableMap[] messageMap = {null};
             localBroadcastManager.registerReceiver(new BroadcastReceiver() {
                 @Override
@@ -854,7 +854,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
             }
         });
 
-        return String.valueOf(deepLink);
+        return deepLink[0] + "|" + deepLink[1];
     }
 
     @ReactMethod
@@ -1129,7 +1129,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
             // yields null here, and that null goes to parseRemoteMessage.
             RemoteMessage message = intent.getParcelableExtra("message");
             WritableMap messageMap = MessagingSerializer.parseRemoteMessage(message);
-            Utils.sendEvent(getReactApplicationContext(), "messaging_message_received", messageMap);
+            sendEvent("messaging_message_received", messageMap);
         }
 
     }
@@ -1167,7 +1167,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
                     if (newToken != null) {
                         Log.d(TAG, "Sending new messaging token event.");
                         // Send event with new token
-                        Utils.sendEvent(getReactApplicationContext(), "messaging_token_refreshed", newToken);
+                        sendEvent("messaging_token_refreshed", newToken);
                     }
                 }
             });

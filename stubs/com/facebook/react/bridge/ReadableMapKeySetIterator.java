@@ -1,0 +1,8 @@
+// Stand-in for the React Native bridge (the host that loads this module); not the real runtime.
+package com.facebook.react.bridge;
+
+public interface ReadableMapKeySetIterator {
+    boolean hasNextKey();
+
+    String nextKey();
+}

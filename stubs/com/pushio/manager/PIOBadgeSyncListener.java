@@ -1,0 +1,8 @@
+// Working replacement for the Responsys mobile SDK, which no registry serves; not the real SDK.
+package com.pushio.manager;
+
+public interface PIOBadgeSyncListener {
+    void onBadgeSyncedSuccess(String message);
+
+    void onBadgeSyncedFailure(String reason);
+}

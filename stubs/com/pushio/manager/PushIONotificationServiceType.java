@@ -1,0 +1,5 @@
+// Working replacement for the Responsys mobile SDK, which no registry serves; not the real SDK.
+package com.pushio.manager;
+
+public class PushIONotificationServiceType {
+}
