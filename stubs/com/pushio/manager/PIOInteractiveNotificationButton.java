@@ -6,24 +6,12 @@ public class PIOInteractiveNotificationButton {
     private String label;
     private String action;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public void setLabel(String label) {
         this.label = label;
-    }
-
-    public String getAction() {
-        return action;
     }
 
     public void setAction(String action) {

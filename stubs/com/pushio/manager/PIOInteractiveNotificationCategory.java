@@ -16,10 +16,6 @@ public class PIOInteractiveNotificationCategory {
         this.category = category;
     }
 
-    public List<PIOInteractiveNotificationButton> getInteractiveNotificationButtons() {
-        return buttons;
-    }
-
     public void addInteractiveNotificationButton(PIOInteractiveNotificationButton button) {
         buttons.add(button);
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.facebook.react.bridge.WritableMap;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pushio.manager.PushIOManager;
@@ -46,7 +47,10 @@ public class MyResponsysMessagingService extends FirebaseMessagingService {
             pushIOManager.handleMessage(remoteMessage);
             Log.d(TAG, "remoteMessage : " + remoteMessage.getMessageType());
             remoteNotificationEvent.putExtra("type", "responsys");
-            ResponsysModule.sendEvent("messaging_message_received", remoteNotificationEvent );
+            // The bridge takes no Intent, so JS gets the message as a map with the same tag.
+            WritableMap messageMap = MessagingSerializer.parseRemoteMessage(remoteMessage);
+            messageMap.putString("type", "responsys");
+            ResponsysModule.sendEvent("messaging_message_received", messageMap);
         } else {
             remoteNotificationEvent.putExtra("type", remoteMessage.getMessageType());
         }

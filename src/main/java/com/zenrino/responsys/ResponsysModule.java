@@ -56,6 +56,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,10 +143,11 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
                     Log.d(TAG,"Received new message");
                     message[0] = intent.getParcelableExtra("message");
                     messageMap[0] = MessagingSerializer.parseRemoteMessage(message[0]);
+                    localBroadcastManager.unregisterReceiver(this);
+                    pushIOManager.handleMessage(message[0]);
+                    promise.resolve(messageMap[0]);
                 }
             }, new IntentFilter("messaging-message"));
-            pushIOManager.handleMessage(message[0]);
-            promise.resolve(message);
         } catch (Exception ex) {
             promise.reject("Remote Message Null", ex);
         }
@@ -300,30 +302,30 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
 
     }
 
-    @ReactMethod
     public void getPreference(Callback getCallback) {
         List<PushIOPreference> preference = pushIOManager.getPreferences();
         new WritableNativeArray();
         for(int i=0; i<preference.size(); i++){
             preferences = new Preferences();
-            preferences.setHasil((String) pushIOPreferences.get(i).getValue());
-            preferences.setKey(pushIOPreferences.get(i).getKey());
-            preferences.setLabel(pushIOPreferences.get(i).getLabel());
-            preferences.setTipe(pushIOPreferences.get(i).getType().toString());
+            preferences.setHasil(Objects.toString(preference.get(i).getValue(), null));
+            preferences.setKey(preference.get(i).getKey());
+            preferences.setLabel(preference.get(i).getLabel());
+            preferences.setTipe(preference.get(i).getType().toString());
         }
-        Log.i(TAG, "getPreference: "+pushIOPreferences.get(0));
+        Log.i(TAG, "getPreference: "+preference);
 
         getCallback.invoke(null, "test");
     }
 
     /**
-     * The value is looked up twice, once for the log line and once for the callback.
+     * The value is looked up twice, once for the log line and once for the callback, which gets
+     * the preference as a map, or null for an undeclared key.
      */
     @ReactMethod
     public void getPreference(String key, Callback getCallback) {
         Log.i(TAG, "getPreference: "+pushIOManager.getPreference(key));
 
-        getCallback.invoke(null,pushIOManager.getPreference(key));
+        getCallback.invoke(null,toWritableMap(pushIOManager.getPreference(key)));
     }
 
     public void clearAllPreferences() {
@@ -624,9 +626,9 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Failure also invokes with a null error slot and puts the error object in the result slot, so
-     * JS must check the result instead of the first argument. A PIOMCRichContentException is only
-     * printed and the callback is never invoked.
+     * Failure also invokes with a null error slot and puts the error message in the result slot, as
+     * fetchMessagesForMessageCenter does. A PIOMCRichContentException is only printed and the
+     * callback is never invoked.
      */
     @ReactMethod
     public void fetchRichContentForMessage(String messageId, final Callback successCallback){
@@ -639,7 +641,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
 
                 @Override
                 public void onFailure(String s, PIOMCMessageError piomcMessageError) {
-                    successCallback.invoke(null,piomcMessageError);
+                    successCallback.invoke(null,piomcMessageError.getErrorMessage());
                 }
             });
         } catch (PIOMCRichContentException e) {
@@ -748,18 +750,13 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
             WritableArray registeredCategorie = new WritableNativeArray();
             List<String> preference = pushIOManager.getRegisteredCategories();
             for(final String preferenceList : preference){
-                try {
-                    JSONObject jo = new JSONObject(gson.toJson(preferenceList));
-                    WritableMap writableMap = null;
-                    writableMap = convertJsonToMap(jo);
-                    registeredCategorie.pushMap(writableMap);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                registeredCategorie.pushString(preferenceList);
             }
             Log.i(TAG, "getPreference: "+registeredCategorie);
             getCallback.invoke(null, registeredCategorie);
-        }catch (Exception e){}
+        }catch (Exception e){
+            getCallback.invoke(e.getMessage(), null);
+        }
 
     }
 
@@ -857,7 +854,10 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
         return deepLink[0] + "|" + deepLink[1];
     }
 
-    @ReactMethod
+    /**
+     * For native callers, such as the app's activity with the intent that opened it: JS cannot
+     * pass an Intent.
+     */
     public void trackEmailConversion(Intent intent, final Callback successCallback){
         pushIOManager.trackEmailConversion(intent, new PIODeepLinkListener(){
             @Override
@@ -912,7 +912,19 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
     public void getInteractiveNotificationCategory(String idCategory, Callback successCallback) {
         PIOInteractiveNotificationCategory piOInteractiveNotificationCategory;
         piOInteractiveNotificationCategory= pushIOManager.getInteractiveNotificationCategory(idCategory);
-        successCallback.invoke(null,piOInteractiveNotificationCategory);
+        successCallback.invoke(null,toWritableMap(piOInteractiveNotificationCategory));
+    }
+
+    /**
+     * The bridge hands only maps, arrays and plain values to JS, so an SDK object goes as the map
+     * of its Gson fields, nulls kept, as getPreferences builds it. Null stays null.
+     */
+    private WritableMap toWritableMap(Object object) {
+        try {
+            return object == null ? null : convertJsonToMap(new JSONObject(new GsonBuilder().serializeNulls().create().toJson(object)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -18,24 +18,26 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
-import com.pushio.manager.PIOInteractiveNotificationButton;
-import com.pushio.manager.PIOInteractiveNotificationCategory;
-import com.pushio.manager.PIOMCMessageError;
 import com.pushio.manager.PIORegionException;
 import com.pushio.manager.PushIOManager;
-import com.pushio.manager.preferences.PushIOPreference;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
@@ -49,6 +51,10 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResponsysModuleTest {
+    /** The argument types that JS can send through the bridge. */
+    private static final List<Class<?>> BRIDGE_ARGUMENTS = List.of(String.class, boolean.class, Boolean.class, int.class,
+            Integer.class, double.class, Double.class, float.class, Float.class, ReadableMap.class, ReadableArray.class,
+            Callback.class, Promise.class);
     private final List<Object[]> events = new CopyOnWriteArrayList<>();
     private ReactApplicationContext context;
     private ResponsysModule module;
@@ -65,7 +71,10 @@ public class ResponsysModuleTest {
         instance.set(null, null);
         context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         if (loadJS) {
-            context.loadJS((name, data) -> events.add(new Object[] {name, data}));
+            context.loadJS((name, data) -> {
+                assertBridgeValues(data);
+                events.add(new Object[] {name, data});
+            });
         }
         List<NativeModule> modules = new ResponsysPackage().createNativeModules(context);
         assertEquals(1, modules.size());
@@ -82,9 +91,20 @@ public class ResponsysModuleTest {
         return found;
     }
 
+    /** As the bridge does, takes only values that it can hand to JS. */
+    private static void assertBridgeValues(Object... values) {
+        for (Object value : values) {
+            assertTrue(String.valueOf(value), value == null || value instanceof String || value instanceof Number
+                    || value instanceof Boolean || value instanceof WritableMap || value instanceof WritableArray);
+        }
+    }
+
     private static Object[] callback(Consumer<Callback> call) {
         List<Object[]> results = new ArrayList<>();
-        call.accept(results::add);
+        call.accept(args -> {
+            assertBridgeValues(args);
+            results.add(args);
+        });
         assertEquals(1, results.size());
         return results.get(0);
     }
@@ -125,6 +145,16 @@ public class ResponsysModuleTest {
     @Test
     public void startGivesTheModuleThatListensForLocalMessages() {
         assertEquals("Responsys", module.getName());
+        // The bridge registers one method per name, each taking only what JS can send.
+        Set<String> names = new HashSet<>();
+        for (Method method : ResponsysModule.class.getMethods()) {
+            if (method.isAnnotationPresent(ReactMethod.class)) {
+                assertTrue(method.getName(), names.add(method.getName()));
+                for (Class<?> type : method.getParameterTypes()) {
+                    assertTrue(method.getName() + " takes " + type, BRIDGE_ARGUMENTS.contains(type));
+                }
+            }
+        }
         assertTrue(new ResponsysPackage().createViewManagers(context).isEmpty());
 
         broadcastMessage(push("m1", "ei", "7"));
@@ -166,6 +196,7 @@ public class ResponsysModuleTest {
     @Test
     public void preferencesAreDeclaredSetAndReadBack() {
         module.initializeApp();
+        assertEquals("test", callback(module::getPreference)[1]);
         module.declarePreference("news", "News", "boolean");
         module.declarePreference("city", "City", "STRING");
         module.declarePreference("score", "Score", "number");
@@ -173,7 +204,9 @@ public class ResponsysModuleTest {
         module.setPreference("city", "Oslo", "string");
         module.setPreference("score", "1.5", "number");
 
-        assertEquals(1.5f, ((PushIOPreference) callback(cb -> module.getPreference("score", cb))[1]).getValue());
+        assertEquals(1.5, ((ReadableMap) callback(cb -> module.getPreference("score", cb))[1]).getDouble("value"), 0);
+        callback(module::getPreference);
+        assertEquals("1.5", module.preferences.Hasil);
         ReadableArray preferences = (ReadableArray) callback(module::getPreferences)[1];
         assertEquals(3, preferences.size());
         assertEquals("news", preferences.getMap(0).getString("key"));
@@ -198,7 +231,7 @@ public class ResponsysModuleTest {
 
         assertEquals(2, ShadowLog.getLogsForTag("Responsys").stream().filter(l -> l.msg.startsWith("setPreference error")).count());
         assertNull(callback(cb -> module.getPreference("color", cb))[1]);
-        assertEquals("Oslo", ((PushIOPreference) callback(cb -> module.getPreference("city", cb))[1]).getValue());
+        assertEquals("Oslo", ((ReadableMap) callback(cb -> module.getPreference("city", cb))[1]).getString("value"));
     }
 
     @Test
@@ -270,8 +303,7 @@ public class ResponsysModuleTest {
         assertEquals("Sale", messages.getMap(0).getString("subject"));
         assertEquals("Primary", messages.getMap(0).getString("messageCenterName"));
         assertEquals("<b>Sale</b>", callback(cb -> module.fetchRichContentForMessage("m1", cb))[1]);
-        PIOMCMessageError error = (PIOMCMessageError) callback(cb -> module.fetchRichContentForMessage("m2", cb))[1];
-        assertTrue(error.getErrorMessage().contains("m2"));
+        assertTrue(((String) callback(cb -> module.fetchRichContentForMessage("m2", cb))[1]).contains("m2"));
         assertTrue(((String) callback(cb -> module.fetchMessagesForMessageCenter("", cb))[1]).contains("empty"));
 
         module.setMessageCenterEnabled(false);
@@ -283,15 +315,14 @@ public class ResponsysModuleTest {
         module.initializeApp();
         module.addInteractiveNotificationCategory("reply", "yes", "Yes", "no", "No");
 
-        PIOInteractiveNotificationCategory category =
-                (PIOInteractiveNotificationCategory) callback(cb -> module.getInteractiveNotificationCategory("reply", cb))[1];
-        List<PIOInteractiveNotificationButton> buttons = category.getInteractiveNotificationButtons();
+        ReadableMap category = (ReadableMap) callback(cb -> module.getInteractiveNotificationCategory("reply", cb))[1];
+        assertEquals("reply", category.getString("category"));
+        ReadableArray buttons = category.getArray("buttons");
         assertEquals(2, buttons.size());
-        assertEquals("yes", buttons.get(0).getId());
-        assertEquals("Yes", buttons.get(0).getLabel());
-        assertEquals("BG", buttons.get(0).getAction());
-        assertEquals("No", buttons.get(1).getLabel());
-        assertNull(buttons.get(1).getAction());
+        assertEquals("yes", buttons.getMap(0).getString("id"));
+        assertEquals("Yes", buttons.getMap(0).getString("label"));
+        assertEquals("BG", buttons.getMap(0).getString("action"));
+        assertEquals("No", buttons.getMap(1).getString("label"));
         assertNull(callback(cb -> module.getInteractiveNotificationCategory("other", cb))[1]);
     }
 
@@ -362,8 +393,9 @@ public class ResponsysModuleTest {
         assertTrue(events("messaging_message_received").isEmpty());
 
         deliver(push("m2", "ei", "7"));
-        Intent sent = (Intent) events("messaging_message_received").get(0);
-        assertEquals("responsys", sent.getStringExtra("type"));
+        ReadableMap sent = (ReadableMap) events("messaging_message_received").get(0);
+        assertEquals("m2", sent.getString("messageId"));
+        assertEquals("responsys", sent.getString("type"));
     }
 
     private String awaitTokenRefresh(String senderId) throws InterruptedException {
@@ -406,22 +438,27 @@ public class ResponsysModuleTest {
     }
 
     @Test
-    public void remoteMessageRejectsWithoutAMessageAndLeavesLaterMessagesWorking() {
+    public void remoteMessageResolvesWithTheNextMessageOnceTheSdkHandledIt() {
         module.initializeApp();
-        List<String> rejected = new ArrayList<>();
+        List<Object> settled = new ArrayList<>();
         module.remoteMessage(new Promise() {
             @Override
             public void resolve(Object value) {
+                assertBridgeValues(value);
+                settled.add(value);
             }
 
             @Override
             public void reject(String code, Throwable throwable) {
-                rejected.add(code);
+                settled.add(code);
             }
         });
-        assertEquals(List.of("Remote Message Null"), rejected);
+        assertTrue(settled.isEmpty());
 
-        broadcastMessage(push("m1", "ei", "7"));
+        broadcastMessage(push("m1", "ei", "7", "mc", "Primary"));
+        assertEquals(1, settled.size());
+        assertMessageMap((ReadableMap) settled.get(0));
+        assertEquals(1, ((ReadableArray) callback(cb -> module.fetchMessagesForMessageCenter("Primary", cb))[1]).size());
         assertEquals(1, events("messaging_message_received").size());
     }
 
