@@ -29,7 +29,7 @@ public class MyResponsysMessagingService extends FirebaseMessagingService {
         pushIOManager.setDeviceToken(token);
 
         Intent onNewTokenEvent = new Intent(NEW_TOKEN_EVENT);
-        LocalBroadcastManager.getInstance(MyResponsysMessagingService.this).sendBroadcast(onNewTokenEvent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(onNewTokenEvent);
     }
 
     @Override

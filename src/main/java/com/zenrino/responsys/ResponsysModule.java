@@ -77,11 +77,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
      * registerUserId and unregisterUserId change it, and getStatus reports it without asking
      * PushIOManager.
      */
-    private static Boolean isOn = false;
     private static Boolean isRegister = false;
-
-    private static final String DURATION_SHORT_KEY = "SHORT";
-    private static final String DURATION_LONG_KEY = "LONG";
 
     private List<PushIOPreference> pushIOPreferences ;
     private List<PIOMCMessage> piomcMessageList;
@@ -159,9 +155,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
         callback.invoke("Received numberArgument: " + numberArgument + " stringArgument: " + stringArgument);
     }
     public PushIOManager getPushIOManager() {
-        Context context = getReactApplicationContext();
-        PushIOManager pushIOManager = PushIOManager.getInstance(context);
-        return pushIOManager;
+        return PushIOManager.getInstance(getReactApplicationContext());
     }
 
     /**
@@ -169,14 +163,12 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
      * rendered as "null".
      */
     public PIODeepLinkListener pioDeepLinkListener(){
-        String result = "";
-        PIODeepLinkListener pioDeepLinkListener = new PIODeepLinkListener() {
+        return new PIODeepLinkListener() {
             @Override
             public void onDeepLinkReceived(String s, String s1) {
                 emitDeviceEvent("onDeepLinkReceived", ""+s+"|"+s1);
             }
         };
-        return pioDeepLinkListener;
     }
 
     /**
@@ -205,8 +197,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onNotificationServiceAvailable( String pushNotificationService ) {
-                String notificationType = pushNotificationService;
-                Log.i(TAG, "onNotificationServiceAvailable Dalam : "+notificationType);
+                Log.i(TAG, "onNotificationServiceAvailable Dalam : "+pushNotificationService);
             }
 
             @Override
@@ -304,7 +295,6 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
 
     public void getPreference(Callback getCallback) {
         List<PushIOPreference> preference = pushIOManager.getPreferences();
-        new WritableNativeArray();
         for(int i=0; i<preference.size(); i++){
             preferences = new Preferences();
             preferences.setHasil(Objects.toString(preference.get(i).getValue(), null));
@@ -346,9 +336,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
         for(final PushIOPreference preferenceList : preference){
             try {
                 JSONObject jo = new JSONObject(gson.toJson(preferenceList));
-                WritableMap writableMap = null;
-                writableMap = convertJsonToMap(jo);
-                pushIOPreferences.pushMap(writableMap);
+                pushIOPreferences.pushMap(convertJsonToMap(jo));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -712,9 +700,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
                         Log.i(TAG, "onSuccess: "+preferenceList.getSentTimestamp());
                         try {
                             JSONObject jo = new JSONObject(gson.toJson(preferenceList));
-                            WritableMap writableMap = null;
-                            writableMap = convertJsonToMap(jo);
-                            pushIOMessages.pushMap(writableMap);
+                            pushIOMessages.pushMap(convertJsonToMap(jo));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -746,7 +732,6 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getRegisteredCategories(Callback getCallback) {
         try {
-            Gson gson = new GsonBuilder().serializeNulls().create();
             WritableArray registeredCategorie = new WritableNativeArray();
             List<String> preference = pushIOManager.getRegisteredCategories();
             for(final String preferenceList : preference){
@@ -910,9 +895,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getInteractiveNotificationCategory(String idCategory, Callback successCallback) {
-        PIOInteractiveNotificationCategory piOInteractiveNotificationCategory;
-        piOInteractiveNotificationCategory= pushIOManager.getInteractiveNotificationCategory(idCategory);
-        successCallback.invoke(null,toWritableMap(piOInteractiveNotificationCategory));
+        successCallback.invoke(null,toWritableMap(pushIOManager.getInteractiveNotificationCategory(idCategory)));
     }
 
     /**
@@ -934,7 +917,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void setExecuteRsysWebUrl(boolean enabled) {
-        if(enabled == true){
+        if(enabled){
             pushIOManager.setExecuteRsysWebUrl(true,new PIORsysIAMHyperlinkListener(){
                 @Override
                 public void onSuccess(String clkThruType, String clkThruTag, String clkThruUrl) {
@@ -1014,7 +997,6 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void onGeoRegionExited(String region, String zoneId, String zoneName, String geofenceId, String geofenceName, Double deviceSpeed, Double deviceBearing, ReadableMap infoMap) {
 
-        infoMap.keySetIterator();
         String area = infoMap.getString("area");
         String category = infoMap.getString("category");
 
@@ -1047,7 +1029,6 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
     public void onBeaconRegionEntered(String source, String zoneId, String zoneName, String beaconId, String beaconName, String beaconTag,
                                       String iBeaconUuid, String iBeaconMajor, String iBeaconMinor,String eddyStoneId1, String eddyStoneId2, String beaconProximity, ReadableMap infoMap) {
 
-        infoMap.keySetIterator();
         String area = infoMap.getString("area");
         String category = infoMap.getString("category");
 
@@ -1082,7 +1063,6 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
     public void onBeaconRegionExited(String source, String zoneId, String zoneName, String beaconId, String beaconName, String beaconTag,
                                       String iBeaconUuid, String iBeaconMajor, String iBeaconMinor,String eddyStoneId1, String eddyStoneId2, String beaconProximity, ReadableMap infoMap) {
 
-        infoMap.keySetIterator();
         String area = infoMap.getString("area");
         String category = infoMap.getString("category");
 
