@@ -81,7 +81,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
 
     private List<PushIOPreference> pushIOPreferences ;
     private List<PIOMCMessage> piomcMessageList;
-    private List<Messages> allPreferences;
+    private List<Messages> allMessages;
 
     private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver mBroadcastReceiver;
@@ -165,8 +165,8 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
     public PIODeepLinkListener pioDeepLinkListener(){
         return new PIODeepLinkListener() {
             @Override
-            public void onDeepLinkReceived(String s, String s1) {
-                emitDeviceEvent("onDeepLinkReceived", ""+s+"|"+s1);
+            public void onDeepLinkReceived(String clkThruType, String deepLinkUrl) {
+                emitDeviceEvent("onDeepLinkReceived", ""+clkThruType+"|"+deepLinkUrl);
             }
         };
     }
@@ -184,7 +184,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
 
     /**
      * Sets up the pushIOManager field that the other bridge methods depend on. Calling it again
-     * re-registers the discovery listener and replaces allPreferences and piomcMessageList with
+     * re-registers the discovery listener and replaces allMessages and piomcMessageList with
      * empty lists.
      */
     @ReactMethod
@@ -211,7 +211,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
 
         pushIOManager.setNotificationsStacked(true);
         pushIOPreferences = pushIOManager.getPreferences();
-        allPreferences = new ArrayList<Messages>();
+        allMessages = new ArrayList<Messages>();
         piomcMessageList = new ArrayList<PIOMCMessage>();
     }
 
@@ -294,15 +294,15 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
     }
 
     public void getPreference(Callback getCallback) {
-        List<PushIOPreference> preference = pushIOManager.getPreferences();
-        for(int i=0; i<preference.size(); i++){
+        List<PushIOPreference> preferenceList = pushIOManager.getPreferences();
+        for(int i=0; i<preferenceList.size(); i++){
             preferences = new Preferences();
-            preferences.setHasil(Objects.toString(preference.get(i).getValue(), null));
-            preferences.setKey(preference.get(i).getKey());
-            preferences.setLabel(preference.get(i).getLabel());
-            preferences.setTipe(preference.get(i).getType().toString());
+            preferences.setHasil(Objects.toString(preferenceList.get(i).getValue(), null));
+            preferences.setKey(preferenceList.get(i).getKey());
+            preferences.setLabel(preferenceList.get(i).getLabel());
+            preferences.setTipe(preferenceList.get(i).getType().toString());
         }
-        Log.i(TAG, "getPreference: "+preference);
+        Log.i(TAG, "getPreference: "+preferenceList);
 
         getCallback.invoke(null, "test");
     }
@@ -332,10 +332,10 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
         Log.i(TAG, "getPreference: ");
         Gson gson = new GsonBuilder().serializeNulls().create();
         WritableArray pushIOPreferences = new WritableNativeArray();
-        List<PushIOPreference> preference = pushIOManager.getPreferences();
-        for(final PushIOPreference preferenceList : preference){
+        List<PushIOPreference> preferenceList = pushIOManager.getPreferences();
+        for(final PushIOPreference preference : preferenceList){
             try {
-                JSONObject jo = new JSONObject(gson.toJson(preferenceList));
+                JSONObject jo = new JSONObject(gson.toJson(preference));
                 pushIOPreferences.pushMap(convertJsonToMap(jo));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -564,16 +564,16 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
      * reset are dropped and the callback is never invoked.
      */
     @ReactMethod
-    public void resetBadgeCount(boolean b,final Callback successCallback){
+    public void resetBadgeCount(boolean forceSetBadge,final Callback successCallback){
         try {
-            pushIOManager.resetBadgeCount(b, new PIOBadgeSyncListener(){
+            pushIOManager.resetBadgeCount(forceSetBadge, new PIOBadgeSyncListener(){
                 @Override
-                public void onBadgeSyncedSuccess(String s) {
-                    successCallback.invoke(null,s);
+                public void onBadgeSyncedSuccess(String message) {
+                    successCallback.invoke(null,message);
                 }
                 @Override
-                public void onBadgeSyncedFailure(String s) {
-                    successCallback.invoke(s, null);
+                public void onBadgeSyncedFailure(String reason) {
+                    successCallback.invoke(reason, null);
                 }
             });
         }catch (Exception e){
@@ -585,17 +585,17 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
      * Success and failure emit the same event name with the same payload shape.
      */
     @ReactMethod
-    public void setBadgeCount(int i, boolean b){
+    public void setBadgeCount(int badgeCount, boolean forceSetBadge){
         try {
-            pushIOManager.setBadgeCount(i, b, new PIOBadgeSyncListener(){
+            pushIOManager.setBadgeCount(badgeCount, forceSetBadge, new PIOBadgeSyncListener(){
                 @Override
-                public void onBadgeSyncedSuccess(String s) {
-                    emitDeviceEvent("PIOBadgeSyncListener", ""+s);
+                public void onBadgeSyncedSuccess(String message) {
+                    emitDeviceEvent("PIOBadgeSyncListener", ""+message);
                 }
 
                 @Override
-                public void onBadgeSyncedFailure(String s) {
-                    emitDeviceEvent("PIOBadgeSyncListener", ""+s);
+                public void onBadgeSyncedFailure(String reason) {
+                    emitDeviceEvent("PIOBadgeSyncListener", ""+reason);
                 }
             });
         }catch (Exception ex){
@@ -623,12 +623,12 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
         try {
             pushIOManager.fetchRichContentForMessage(messageId, new PIOMCRichContentListener() {
                 @Override
-                public void onSuccess(String s, String s1) {
-                    successCallback.invoke(null,s1);
+                public void onSuccess(String messageId, String richContent) {
+                    successCallback.invoke(null,richContent);
                 }
 
                 @Override
-                public void onFailure(String s, PIOMCMessageError piomcMessageError) {
+                public void onFailure(String messageId, PIOMCMessageError piomcMessageError) {
                     successCallback.invoke(null,piomcMessageError.getErrorMessage());
                 }
             });
@@ -678,28 +678,28 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
                         messages.setSentTimestamp(piomcMessageList.get(i).getSentTimestamp());
                         messages.setSubject(piomcMessageList.get(i).getSubject());
 
-                        for (Messages msg : allPreferences){
+                        for (Messages msg : allMessages){
                             if(msg.getId() != piomcMessageList.get(i).getId()){
-                                allPreferences.add(messages);
+                                allMessages.add(messages);
                             }
                         }
                     }
                     // The array sent to JS is built from Gson output of the raw messages, with
                     // nulls kept, not from the Messages objects built above. A message whose JSON
                     // cannot be parsed is left out.
-                    for(final PIOMCMessage preferenceList : piomcMessageList){
-                        Log.i(TAG, "onSuccess: "+preferenceList.getDeeplinkUrl());
-                        Log.i(TAG, "onSuccess: "+preferenceList.getIconUrl());
-                        Log.i(TAG, "onSuccess: "+preferenceList.getId());
-                        Log.i(TAG, "onSuccess: "+preferenceList.getMessage());
-                        Log.i(TAG, "onSuccess: "+preferenceList.getMessageCenterName());
-                        Log.i(TAG, "onSuccess: "+preferenceList.getRichMessageUrl());
-                        Log.i(TAG, "onSuccess: "+preferenceList.getSubject());
-                        Log.i(TAG, "onSuccess: "+preferenceList.getRichMessageHtml());
-                        Log.i(TAG, "onSuccess: "+preferenceList.getExpiryTimestamp());
-                        Log.i(TAG, "onSuccess: "+preferenceList.getSentTimestamp());
+                    for(final PIOMCMessage piomcMessage : piomcMessageList){
+                        Log.i(TAG, "onSuccess: "+piomcMessage.getDeeplinkUrl());
+                        Log.i(TAG, "onSuccess: "+piomcMessage.getIconUrl());
+                        Log.i(TAG, "onSuccess: "+piomcMessage.getId());
+                        Log.i(TAG, "onSuccess: "+piomcMessage.getMessage());
+                        Log.i(TAG, "onSuccess: "+piomcMessage.getMessageCenterName());
+                        Log.i(TAG, "onSuccess: "+piomcMessage.getRichMessageUrl());
+                        Log.i(TAG, "onSuccess: "+piomcMessage.getSubject());
+                        Log.i(TAG, "onSuccess: "+piomcMessage.getRichMessageHtml());
+                        Log.i(TAG, "onSuccess: "+piomcMessage.getExpiryTimestamp());
+                        Log.i(TAG, "onSuccess: "+piomcMessage.getSentTimestamp());
                         try {
-                            JSONObject jo = new JSONObject(gson.toJson(preferenceList));
+                            JSONObject jo = new JSONObject(gson.toJson(piomcMessage));
                             pushIOMessages.pushMap(convertJsonToMap(jo));
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -732,13 +732,13 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getRegisteredCategories(Callback getCallback) {
         try {
-            WritableArray registeredCategorie = new WritableNativeArray();
-            List<String> preference = pushIOManager.getRegisteredCategories();
-            for(final String preferenceList : preference){
-                registeredCategorie.pushString(preferenceList);
+            WritableArray registeredCategories = new WritableNativeArray();
+            List<String> categoryList = pushIOManager.getRegisteredCategories();
+            for(final String category : categoryList){
+                registeredCategories.pushString(category);
             }
-            Log.i(TAG, "getPreference: "+registeredCategorie);
-            getCallback.invoke(null, registeredCategorie);
+            Log.i(TAG, "getPreference: "+registeredCategories);
+            getCallback.invoke(null, registeredCategories);
         }catch (Exception e){
             getCallback.invoke(e.getMessage(), null);
         }
@@ -783,7 +783,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
 
     /**
      * Repeats the initializeApp setup without the discovery listener, then registers the app and
-     * caches the device id. It also resets allPreferences and piomcMessageList to empty lists.
+     * caches the device id. It also resets allMessages and piomcMessageList to empty lists.
      */
     @ReactMethod
     public void registerApp() {
@@ -797,7 +797,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
 
         pushIOManager.setNotificationsStacked(true);
         pushIOPreferences = pushIOManager.getPreferences();
-        allPreferences = new ArrayList<Messages>();
+        allMessages = new ArrayList<Messages>();
         piomcMessageList = new ArrayList<PIOMCMessage>();
 
         pushIOManager.registerApp(isLocation);
@@ -869,23 +869,23 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void addInteractiveNotificationCategory(String idCategory, String idBtn1, String labelBtn1, String idBtn2, String labelBtn2) {
         try{
-            PIOInteractiveNotificationCategory piOInteractiveNotificationCategory = new PIOInteractiveNotificationCategory();
-            piOInteractiveNotificationCategory.setCategory(idCategory);
+            PIOInteractiveNotificationCategory pioInteractiveNotificationCategory = new PIOInteractiveNotificationCategory();
+            pioInteractiveNotificationCategory.setCategory(idCategory);
 
             PIOInteractiveNotificationButton pioInteractiveNotificationButton1 = new PIOInteractiveNotificationButton();
             pioInteractiveNotificationButton1.setId(idBtn1);
             pioInteractiveNotificationButton1.setLabel(labelBtn1);
             pioInteractiveNotificationButton1.setAction("BG");
 
-            piOInteractiveNotificationCategory.addInteractiveNotificationButton(pioInteractiveNotificationButton1);
+            pioInteractiveNotificationCategory.addInteractiveNotificationButton(pioInteractiveNotificationButton1);
 
             PIOInteractiveNotificationButton pioInteractiveNotificationButton2 = new PIOInteractiveNotificationButton();
             pioInteractiveNotificationButton2.setId(idBtn2);
             pioInteractiveNotificationButton2.setLabel(labelBtn2);
 
-            piOInteractiveNotificationCategory.addInteractiveNotificationButton(pioInteractiveNotificationButton2);
+            pioInteractiveNotificationCategory.addInteractiveNotificationButton(pioInteractiveNotificationButton2);
 
-            pushIOManager.addInteractiveNotificationCategory(piOInteractiveNotificationCategory);
+            pushIOManager.addInteractiveNotificationCategory(pioInteractiveNotificationCategory);
 
         }catch(Exception ex){
             Log.e(TAG, "addInteractiveNotificationCategory Exception: "+ex.getMessage());
