@@ -115,8 +115,8 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
         localBroadcastManager = LocalBroadcastManager.getInstance(reactContext);
 
         // Register broadcast receiver for incoming notifications
-        localBroadcastManager.registerReceiver(new MessageReceiver(), new IntentFilter("messaging-message"));
-        localBroadcastManager.registerReceiver(new RefreshTokenReceiver(), new IntentFilter("messaging-token-refresh"));
+        localBroadcastManager.registerReceiver(new MessageReceiver(), new IntentFilter(MyResponsysMessagingService.MESSAGE_EVENT));
+        localBroadcastManager.registerReceiver(new RefreshTokenReceiver(), new IntentFilter(MyResponsysMessagingService.NEW_TOKEN_EVENT));
     }
 
     /**
@@ -143,7 +143,7 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
                     pushIOManager.handleMessage(message[0]);
                     promise.resolve(messageMap[0]);
                 }
-            }, new IntentFilter("messaging-message"));
+            }, new IntentFilter(MyResponsysMessagingService.MESSAGE_EVENT));
         } catch (Exception ex) {
             promise.reject("Remote Message Null", ex);
         }
