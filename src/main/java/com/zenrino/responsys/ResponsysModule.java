@@ -84,7 +84,6 @@ public class ResponsysModule extends ReactContextBaseJavaModule {
     private List<Messages> allMessages;
 
     private LocalBroadcastManager localBroadcastManager;
-    private BroadcastReceiver mBroadcastReceiver;
     /**
      * Static so the static sendEvent can reach JS. It holds the context of the most recently
      * constructed module and is null until a module has been constructed.
